@@ -183,16 +183,16 @@ public class MainActivity extends AppCompatActivity {
             //Init Web socket
             try {
                 client = new Client(new URI("ws://localhost:1372"));
-                client.connect();
-            } catch (URISyntaxException e) {
+                client.connectBlocking();
+            } catch (URISyntaxException | InterruptedException e) {
                 Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
     
             // This toast is shown whether or not the URI parse succeeded.
             Toast.makeText(getApplicationContext(), "Connect", Toast.LENGTH_SHORT).show();
-            // Called from onCreate on the UI thread, so this runs at once, before the asynchronous
-            // connect can have completed; with a non-null client the status text is then left as
-            // it was.
+            // Called from onCreate on the UI thread, so this runs at once, after connectBlocking
+            // has opened the client or failed; a client that failed to open leaves the status text
+            // as it was.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -265,10 +265,10 @@ public class MainActivity extends AppCompatActivity {
          * Sends the amount text as a raw message and then closes the client, so the next send has
          * to create a new Client.
          */
-        public void sendMessage(View v) throws URISyntaxException {
+        public void sendMessage(View v) throws URISyntaxException, InterruptedException {
             if (!client.isOpen()) {
                 client = new Client(new URI("ws://localhost:1372"));
-                client.connect();
+                client.connectBlocking();
             }
             String tempString = edAmount.getText().toString();
             client.send(tempString);
@@ -281,16 +281,15 @@ public class MainActivity extends AppCompatActivity {
          * when the current one is not open.
          */
         private void sendRequest(String request) throws URISyntaxException {
-            // connect() in this library returns before the handshake finishes, so a freshly
-            // created client is usually not open yet when send runs.
-            if (!client.isOpen()) {
-                client = new Client(new URI("ws://localhost:1372"));
-                client.connect();
-            }
-            // Any exception from send, including sending on a socket that is not yet connected, is
-            // caught and dropped here, so the caller gets no signal and the request only appears
-            // in tvSendString.
+            // connectBlocking waits for the handshake, so send does not run on a client that is
+            // not open yet. Any exception from connecting or sending, including sending on a
+            // socket that could not connect, is caught and dropped here, so the caller gets no
+            // signal and the request only appears in tvSendString.
             try {
+                if (!client.isOpen()) {
+                    client = new Client(new URI("ws://localhost:1372"));
+                    client.connectBlocking();
+                }
                 client.send(request);
             }catch (Exception ex){
                ex.getMessage();
