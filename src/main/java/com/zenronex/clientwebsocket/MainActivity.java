@@ -249,9 +249,10 @@ public class MainActivity extends AppCompatActivity {
         }
     
         /**
-         * Replaces the client without closing the previous instance.
+         * Closes the current client and replaces it with a new one.
          */
         public void StartMe(View v) throws URISyntaxException {
+            client.close();
             client = null;
             client = new Client(new URI("ws://localhost:1372"));
             client.connect();
@@ -268,7 +269,10 @@ public class MainActivity extends AppCompatActivity {
         public void sendMessage(View v) throws URISyntaxException, InterruptedException {
             if (!client.isOpen()) {
                 client = new Client(new URI("ws://localhost:1372"));
-                client.connectBlocking();
+                if (!client.connectBlocking()) {
+                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
             String tempString = edAmount.getText().toString();
             client.send(tempString);
@@ -283,8 +287,7 @@ public class MainActivity extends AppCompatActivity {
         private void sendRequest(String request) throws URISyntaxException {
             // connectBlocking waits for the handshake, so send does not run on a client that is
             // not open yet. Any exception from connecting or sending, including sending on a
-            // socket that could not connect, is caught and dropped here, so the caller gets no
-            // signal and the request only appears in tvSendString.
+            // socket that could not connect, is caught here and shown as an "Error" toast.
             try {
                 if (!client.isOpen()) {
                     client = new Client(new URI("ws://localhost:1372"));
@@ -292,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 client.send(request);
             }catch (Exception ex){
-               ex.getMessage();
+               Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         }
     
@@ -509,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
             state = State.printString;
             String mText = "{\"CompanyName\":\"SEP\"," +
                     "\"RequestType\":\"PrintString\"," +
-                    "\"Text\":\"" + "\u0634\u0631\u06a9\u062a \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9 \u0633\u0627\u0645\u0627\u0646 \u06a9\u06cc\u0634 \u0628\u0627 \u0647\u062f\u0641 \u0627\u0631\u0627\u0626\u0647 \u0631\u0627\u0647\u06a9\u0627\u0631\u0647\u0627\u06cc \u0646\u0648\u06cc\u0646 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9 \u0648 \u0628\u0627 \u062a\u0645\u0631\u06a9\u0632 \u0628\u0631 \u062f\u0648 \u062d\u0648\u0632\u0647 \u062e\u062f\u0645\u0627\u062a \u06a9\u0627\u0631\u062a \u0648 \u0627\u064a\u062c\u0627\u062f \u0634\u0628\u06a9\u0647 \u0641\u0631\u0627\u06af\u064a\u0631 \u067e\u0630\u064a\u0631\u0646\u062f\u06af\u0627\u0646 \u06a9\u0627\u0631\u062a \u062f\u0631 \u062a\u06cc\u0631 \u0645\u0627\u0647 \u0633\u0627\u0644 82 \u0622\u063a\u0627\u0632 \u0628\u0647 \u06a9\u0627\u0631 \u06a9\u0631\u062f.\n\n\n\n" + "\"," +
+                    "\"Text\":\"" + "\u0634\u0631\u06a9\u062a \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9 \u0633\u0627\u0645\u0627\u0646 \u06a9\u06cc\u0634 \u0628\u0627 \u0647\u062f\u0641 \u0627\u0631\u0627\u0626\u0647 \u0631\u0627\u0647\u06a9\u0627\u0631\u0647\u0627\u06cc \u0646\u0648\u06cc\u0646 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9 \u0648 \u0628\u0627 \u062a\u0645\u0631\u06a9\u0632 \u0628\u0631 \u062f\u0648 \u062d\u0648\u0632\u0647 \u062e\u062f\u0645\u0627\u062a \u06a9\u0627\u0631\u062a \u0648 \u0627\u064a\u062c\u0627\u062f \u0634\u0628\u06a9\u0647 \u0641\u0631\u0627\u06af\u064a\u0631 \u067e\u0630\u064a\u0631\u0646\u062f\u06af\u0627\u0646 \u06a9\u0627\u0631\u062a \u062f\u0631 \u062a\u06cc\u0631 \u0645\u0627\u0647 \u0633\u0627\u0644 82 \u0622\u063a\u0627\u0632 \u0628\u0647 \u06a9\u0627\u0631 \u06a9\u0631\u062f.\\n\\n\\n\\n" + "\"," +
                     "\"AppID\":\"1\"}";
             tvSendString.setText(mText);
             sendRequest(mText);
@@ -522,9 +525,8 @@ public class MainActivity extends AppCompatActivity {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            // Base64.DEFAULT breaks the output into lines with '\n', and these line breaks go into
-            // the JSON string as they are.
-            String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
+            // NO_WRAP keeps the Base64 on one line, so no raw line break goes into the JSON string.
+            String encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             String mText = "{\"CompanyName\":\"SEP\"," +
                     "\"RequestType\":\"PrintBitmap\"," +
                     "\"Bitmap\":\"" + encoded + "\"," +
@@ -680,9 +682,8 @@ public class MainActivity extends AppCompatActivity {
     
             @Override
             public void onMessage(String message) {
-                // This checks the activity's current client field, which may already point to a
-                // newer Client than the one receiving this message.
-                if (client.isOpen()) {
+                // This checks the Client receiving this message, not the activity's current field.
+                if (isOpen()) {
                     final String temp = "got: " + message;
                     runOnUiThread(new Runnable() {
                         @Override

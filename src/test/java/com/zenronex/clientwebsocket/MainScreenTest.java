@@ -1,6 +1,7 @@
 package com.zenronex.clientwebsocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppHarness {
@@ -29,6 +31,8 @@ public class MainScreenTest extends AppHarness {
         for (int i = 0; i < buttons.length; i++) {
             String sent = clickForReply(buttons[i]);
             assertTrue(sent, sent.contains(types[i]));
+            // A raw line break inside a JSON string makes the request invalid JSON.
+            assertFalse(sent, sent.contains("\n"));
             assertEquals(sent, service.received.get(i));
         }
     }
@@ -45,6 +49,7 @@ public class MainScreenTest extends AppHarness {
     @Test
     public void printBitmapSendsTheLogoAsBase64Png() throws InterruptedException {
         String sent = clickForReply(R.id.btnPrintBitmap);
+        assertFalse(sent.contains("\n"));
         String encoded = sent.split("\"Bitmap\":\"")[1].split("\"")[0];
         byte[] png = Base64.decode(encoded, Base64.DEFAULT);
         assertTrue(Arrays.equals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4)));
@@ -69,7 +74,28 @@ public class MainScreenTest extends AppHarness {
         assertTrue(waitFor(() -> service.received.contains("raw text")));
         assertTrue(waitFor(activity.client::isClosed));
 
+        // A second send opens a new client first.
+        type(R.id.edAmount, "more text");
+        click(id("btnSend"));
+        assertTrue(waitFor(() -> service.received.contains("more text")));
+
         // The next request opens a new client before it is sent.
         clickForReply(R.id.btnBalance);
+    }
+
+    @Test
+    public void requestsWithTheServiceDownShowAnError() throws InterruptedException {
+        stopService();
+        try {
+            assertTrue(waitFor(activity.client::isClosed));
+            for (int button : new int[] {R.id.btnBalance, id("btnSend")}) {
+                int shown = ShadowToast.shownToastCount();
+                click(button);
+                assertEquals(shown + 1, ShadowToast.shownToastCount());
+                assertEquals("Error", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            startService();
+        }
     }
 }

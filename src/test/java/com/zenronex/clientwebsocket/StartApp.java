@@ -7,7 +7,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (see README): launches MainActivity against the stand-in service and performs the
- * steps of -Dsteps in order, each a view's id name to click or id=text to type into that view.
+ * steps of -Dsteps in order, each a view's id name to click, id=text to type into that view, or
+ * stopService to stop the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppHarness {
@@ -16,6 +17,10 @@ public class StartApp extends AppHarness {
         waitFor(activity.client::isOpen);
         System.out.println("cntStatus: " + text(R.id.cntStatus) + "\ntoast: " + ShadowToast.getTextOfLatestToast());
         for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.equals("stopService")) {
+                stopService();
+                continue;
+            }
             String[] parts = step.split("=", 2);
             if (parts.length == 2) {
                 type(id(parts[0]), parts[1]);
