@@ -22,7 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.UUID;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
@@ -87,9 +86,6 @@ public class MainActivity extends AppCompatActivity {
     
         private View.OnClickListener OnclickTashimtOK = new View.OnClickListener() {
             public void onClick(View v) {
-                // description is not used in the request below.
-                String description = UUID.randomUUID().toString();
-    
                 EditText etAmount_final = viewTashim.findViewById(R.id.etAmount_final);
                 EditText etSheba1 = viewTashim.findViewById(R.id.etSheba);
                 EditText etSheba2 = viewTashim.findViewById(R.id.etSheba2);
@@ -121,16 +117,13 @@ public class MainActivity extends AppCompatActivity {
                 // A row is used only if all three of its fields are non-empty; a partly filled row
                 // is skipped without a message.
                 if (!etShenase1.getText().toString().isEmpty() && !etAmount1.getText().toString().isEmpty() && !etSheba1.getText().toString().isEmpty()) {
-                    String tashime1 = etShenase1.getText().toString() + ":" + etAmount1.getText().toString() + ":" + etSheba1.getText().toString();
-                    tashimParamArray.add(tashime1);
+                    tashimParamArray.add(etShenase1.getText().toString() + ":" + etAmount1.getText().toString() + ":" + etSheba1.getText().toString());
                 }
                 if (!etShenase2.getText().toString().isEmpty() && !etAmount2.getText().toString().isEmpty() && !etSheba2.getText().toString().isEmpty()) {
-                    String tashime2 = etShenase2.getText().toString() + ":" + etAmount2.getText().toString() + ":" + etSheba2.getText().toString();
-                    tashimParamArray.add(tashime2);
+                    tashimParamArray.add(etShenase2.getText().toString() + ":" + etAmount2.getText().toString() + ":" + etSheba2.getText().toString());
                 }
                 if (!etShenase3.getText().toString().isEmpty() && !etAmount3.getText().toString().isEmpty() && !etSheba3.getText().toString().isEmpty() ) {
-                    String tashime3 = etShenase3.getText().toString() + ":" + etAmount3.getText().toString() + ":" + etSheba3.getText().toString();
-                    tashimParamArray.add(tashime3);
+                    tashimParamArray.add(etShenase3.getText().toString() + ":" + etAmount3.getText().toString() + ":" + etSheba3.getText().toString());
                 }
     
                 // Entries are joined with ';' and no trailing separator, e.g. rows
@@ -177,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
             tvSendString = findViewById(R.id.textView1);
             tvReceivedString = findViewById(R.id.textView2);
             edAmount = findViewById(R.id.edAmount);
-            status = (TextView) findViewById(R.id.cntStatus);
+            status = findViewById(R.id.cntStatus);
     
     
             //Init Web socket
@@ -253,7 +246,6 @@ public class MainActivity extends AppCompatActivity {
          */
         public void StartMe(View v) throws URISyntaxException {
             client.close();
-            client = null;
             client = new Client(new URI("ws://localhost:1372"));
             client.connect();
         }
@@ -274,8 +266,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
             }
-            String tempString = edAmount.getText().toString();
-            client.send(tempString);
+            client.send(edAmount.getText().toString());
             client.close();
         }
     
@@ -706,12 +697,9 @@ public class MainActivity extends AppCompatActivity {
         }
     
         /**
-         * Sets every EditText whose getText() is null to ""; expects at least one argument, since
-         * arrAmount[0] is read first.
+         * Sets every EditText whose getText() is null to "".
          */
         private void checkforNull(EditText... arrAmount) {
-            // arrAmount is now an array of EditText's
-            EditText test = arrAmount[0];
             for (EditText text : arrAmount) {
                 if (text.getText() == null) {
                     text.setText("");
