@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
     
-        private View.OnClickListener OnclickTashimtOK = new View.OnClickListener() {
+        private View.OnClickListener OnclickTashimOK = new View.OnClickListener() {
             public void onClick(View v) {
                 EditText etAmount_final = viewTashim.findViewById(R.id.etAmount_final);
                 EditText etSheba1 = viewTashim.findViewById(R.id.etSheba);
@@ -312,12 +312,12 @@ public class MainActivity extends AppCompatActivity {
             // state is recorded before the empty check, so it changes even when nothing is sent.
             state = State.sale;
             String amount = edAmount.getText().toString();
-            // validNumber is true when the amount is empty, in which case no request is sent; any
-            // non-empty text, numeric or not, is sent as AM.
-            boolean validNumber = amount.equals("");
+            // With an empty amount no request is sent; any non-empty text, numeric or not, is sent
+            // as AM.
+            boolean emptyAmount = amount.equals("");
     
     
-            if (validNumber)
+            if (emptyAmount)
                 return;
     
             String mText = "{\"CompanyName\":\"SEPIDZ\",\"RequestType\":\"Sale\",\"AM\":\"" + amount + "\",\"paymentType\":\"CARD\",\"ID\":\"\",\"GovID\":\"\",\"SC\":\"4020\"}";
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
             // onClickReverse, and the click handler reads the field at click time, so it sees the
             // view from the last dialog opened.
             etReferenceNumber = printRef.findViewById(R.id.etrefrenceNumber);
-            final AlertDialog finalAlertDialog1 = build.create();
+            final AlertDialog alertDialogRefNum = build.create();
             Button btnPayment = printRef.findViewById(R.id.btnPayment);
             Button btnDelete = printRef.findViewById(R.id.btnDelete);
             Button btnCancel = printRef.findViewById(R.id.btnCancel);
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalAlertDialog1.dismiss();
+                    alertDialogRefNum.dismiss();
                 }
             });
     
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The dialog is dismissed before validation, so an empty reference number
                     // closes it and shows a Failed dialog instead.
-                    finalAlertDialog1.dismiss();
+                    alertDialogRefNum.dismiss();
                     if (TextUtils.isEmpty(etReferenceNumber.getText().toString())) {
                         // state 0 and empty refNum are only placeholders in the error dialog.
                         showDialog(false, 0, "", "", " \u0645\u0631\u062c\u0639 \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062e\u0627\u0644\u06cc \u0628\u0627\u0634\u062f");
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
     
-            finalAlertDialog1.show();
+            alertDialogRefNum.show();
         }
     
         public void onClickSaleShenase(View v) throws URISyntaxException {
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setView(printRef);
             etReferenceNumber = printRef.findViewById(R.id.etrefrenceNumber);
-            final AlertDialog finalAlertDialog2 = build.create();
+            final AlertDialog alertDialogVerify = build.create();
             Button btnPayment = printRef.findViewById(R.id.btnPayment);
             Button btnDelete = printRef.findViewById(R.id.btnDelete);
             Button btnCancel = printRef.findViewById(R.id.btnCancel);
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalAlertDialog2.dismiss();
+                    alertDialogVerify.dismiss();
                 }
             });
     
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Same flow as onClickPrintRefNum, with RequestType VerifyTransaction.
-                    finalAlertDialog2.dismiss();
+                    alertDialogVerify.dismiss();
                     if (TextUtils.isEmpty(etReferenceNumber.getText().toString())) {
                         showDialog(false, 0, "", "", " \u0645\u0631\u062c\u0639 \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062e\u0627\u0644\u06cc \u0628\u0627\u0634\u062f");
                     } else {
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
     
-            finalAlertDialog2.show();
+            alertDialogVerify.show();
         }
     
         public void onClickReverse(View v) throws URISyntaxException {
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setView(printRef);
             etReferenceNumber = printRef.findViewById(R.id.etrefrenceNumber);
-            final AlertDialog finalAlertDialog3 = build.create();
+            final AlertDialog alertDialogReverse = build.create();
             Button btnPayment = printRef.findViewById(R.id.btnPayment);
             Button btnDelete = printRef.findViewById(R.id.btnDelete);
             Button btnCancel = printRef.findViewById(R.id.btnCancel);
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalAlertDialog3.dismiss();
+                    alertDialogReverse.dismiss();
                 }
             });
     
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Same flow as onClickPrintRefNum, with RequestType ReverseTransaction.
-                    finalAlertDialog3.dismiss();
+                    alertDialogReverse.dismiss();
                     if (TextUtils.isEmpty(etReferenceNumber.getText().toString())) {
                         showDialog(false, 0, "", "", " \u0645\u0631\u062c\u0639 \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062e\u0627\u0644\u06cc \u0628\u0627\u0634\u062f");
                     } else {
@@ -625,13 +625,13 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
     
-            finalAlertDialog3.show();
+            alertDialogReverse.show();
         }
     
         public void onClickTashim(View v) throws URISyntaxException {
     
             state = State.tashim;
-            // viewTashim is kept in a field because OnclickTashimtOK looks up the row fields from
+            // viewTashim is kept in a field because OnclickTashimOK looks up the row fields from
             // it at click time.
             viewTashim = getLayoutInflater().inflate(R.layout.dialog_tashim_layout, null);
     
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
     
             btnCancel.setOnClickListener(OnclickTashimCancel);
     
-            btnPayment.setOnClickListener(OnclickTashimtOK);
+            btnPayment.setOnClickListener(OnclickTashimOK);
     
         }
     
@@ -699,8 +699,8 @@ public class MainActivity extends AppCompatActivity {
         /**
          * Sets every EditText whose getText() is null to "".
          */
-        private void checkforNull(EditText... arrAmount) {
-            for (EditText text : arrAmount) {
+        private void checkforNull(EditText... editTexts) {
+            for (EditText text : editTexts) {
                 if (text.getText() == null) {
                     text.setText("");
                 }
