@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,14 +26,13 @@ public abstract class AppHarness {
     MainActivity activity;
 
     @BeforeClass
-    public static void startService() throws InterruptedException {
+    public static void startService() throws IOException {
         service = new TerminalService(1372);
         service.start();
-        assertTrue(service.started.await(10, TimeUnit.SECONDS));
     }
 
     @AfterClass
-    public static void stopService() throws InterruptedException {
+    public static void stopService() throws IOException {
         service.stop();
     }
 

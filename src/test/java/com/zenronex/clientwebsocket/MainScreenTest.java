@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -84,7 +85,7 @@ public class MainScreenTest extends AppHarness {
     }
 
     @Test
-    public void requestsWithTheServiceDownShowAnError() throws InterruptedException {
+    public void requestsWithTheServiceDownShowAnError() throws InterruptedException, IOException {
         stopService();
         try {
             assertTrue(waitFor(activity.client::isClosed));

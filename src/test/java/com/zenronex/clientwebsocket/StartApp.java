@@ -1,5 +1,7 @@
 package com.zenronex.clientwebsocket;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppHarness {
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws InterruptedException, IOException {
         waitFor(activity.client::isOpen);
         System.out.println("cntStatus: " + text(R.id.cntStatus) + "\ntoast: " + ShadowToast.getTextOfLatestToast());
         for (String step : System.getProperty("steps", "").split(",")) {

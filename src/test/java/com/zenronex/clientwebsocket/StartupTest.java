@@ -14,7 +14,7 @@ public class StartupTest extends AppHarness {
     public void launchShowsMainScreenAndConnects() throws InterruptedException {
         assertEquals(R.id.textView1, activity.findViewById(R.id.textView1).getId());
         assertTrue(activity.client.isOpen());
-        assertTrue(waitFor(() -> service.getConnections().size() > 0));
+        assertTrue(waitFor(() -> service.connections.size() > 0));
         assertEquals("Connect", ShadowToast.getTextOfLatestToast());
         assertEquals("Connection status: connected", text(R.id.cntStatus));
     }
